@@ -1,0 +1,5 @@
+package com.tc186.numberprogressbar;
+
+public interface OnProgressBarListener {
+    void onProgressChange(int current, int max);
+}

@@ -1,0 +1,5 @@
+package com.tc186.pedometer;
+
+public interface StepListener {
+    public void onStep();
+}
