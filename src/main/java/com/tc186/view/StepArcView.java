@@ -19,6 +19,7 @@ public class StepArcView extends View {
 
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int primary;
     private int totalSteps;
     private int currentCount;
 
@@ -27,7 +28,8 @@ public class StepArcView extends View {
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setColor(getResources().getColor(R.color.primary));
+        primary = getResources().getColor(R.color.primary);
+        textPaint.setColor(primary);
     }
 
     public void setCurrentCount(int totalSteps, int currentCount) {
@@ -44,7 +46,7 @@ public class StepArcView extends View {
         arcPaint.setStrokeWidth(stroke);
         arcPaint.setColor(Color.LTGRAY);
         canvas.drawArc(oval, START_ANGLE, FULL_ANGLE, false, arcPaint);
-        arcPaint.setColor(getResources().getColor(R.color.primary));
+        arcPaint.setColor(primary);
         float progress = totalSteps > 0 ? Math.min(currentCount, totalSteps) * FULL_ANGLE / totalSteps : 0;
         canvas.drawArc(oval, START_ANGLE, progress, false, arcPaint);
         textPaint.setTextSize(size / 6);
