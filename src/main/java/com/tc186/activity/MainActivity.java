@@ -147,6 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //bind service
     private boolean isBind = false;
+    private StepService stepService;
     //km kk
     private TextView km, kk;
     private String strkm, strkk;
@@ -154,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     ServiceConnection conn = new ServiceConnection() {
         @RequiresApi(api = Build.VERSION_CODES.N)
         public void onServiceConnected(ComponentName name, IBinder service) {
-            StepService stepService = ((StepService.StepBinder) service).getService();
+            stepService = ((StepService.StepBinder) service).getService();
             //get step
             String planWalk_QTY = (String) sp.getParam("planWalk_QTY", "5000");
             cc.setCurrentCount(Integer.parseInt(planWalk_QTY), stepService.getStepCount());
@@ -355,6 +356,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // isBind check.
         if (isBind)
             this.unbindService(conn);
+        // The started service outlives this screen; drop the callback that holds its views.
+        if (stepService != null)
+            stepService.registerCallback(null);
     }
 
     @Override

@@ -59,6 +59,8 @@ public class CheckUpdateApp implements NoticeDialog.OnNoticeDialogClickListener 
                                 if (downloadUrl != null && downloadUrl.length() > 0) {
                                     showNoticeDialog();
                                 }
+                            } else if(state) {
+                                Toast.makeText(context,"当前已是最新版本！", Toast.LENGTH_LONG).show();
                             }
                         }else {
                             if(state)
