@@ -19,6 +19,7 @@ public class StepArcView extends View {
 
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF oval = new RectF();
     private final int primary;
     private int totalSteps;
     private int currentCount;
@@ -42,7 +43,7 @@ public class StepArcView extends View {
     protected void onDraw(Canvas canvas) {
         float size = Math.min(getWidth(), getHeight());
         float stroke = size / 12;
-        RectF oval = new RectF(stroke, stroke, size - stroke, size - stroke);
+        oval.set(stroke, stroke, size - stroke, size - stroke);
         arcPaint.setStrokeWidth(stroke);
         arcPaint.setColor(Color.LTGRAY);
         canvas.drawArc(oval, START_ANGLE, FULL_ANGLE, false, arcPaint);
