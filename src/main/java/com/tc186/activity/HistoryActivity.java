@@ -21,10 +21,10 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         DbUtils db = new DbUtils(this);
-        ListView lv_history = (ListView) findViewById(R.id.lv_history);
+        ListView lv_history = findViewById(R.id.lv_history);
         lv_history.setAdapter(new ListHistoryAdapter(db.getAll(), this));
         db.close();
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

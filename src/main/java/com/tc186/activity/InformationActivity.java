@@ -27,7 +27,7 @@ public class InformationActivity extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.information_activity);
-        myListView= (MyListView) findViewById(R.id.lv_information);
+        myListView= findViewById(R.id.lv_information);
         List<Information> list=new ArrayList<>();
         // The title array must hold at least twelve items, because indexes 0 to 11 are read below.
         // A shorter array throws ArrayIndexOutOfBoundsException during onCreate.
@@ -49,7 +49,7 @@ public class InformationActivity extends AppCompatActivity{
 
         ListInformationAdapter listInformationAdapter=new ListInformationAdapter(list,this);
         myListView.setAdapter(listInformationAdapter);
-        back= (ImageView) findViewById(R.id.back);
+        back= findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class ListTrainningActivity extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listtrainning_activity);
-        myListView= (MyListView) findViewById(R.id.lv_trainning);
+        myListView= findViewById(R.id.lv_trainning);
         List<Trainning> list=new ArrayList<>();
         // The three arrays are read in parallel by the same index. Each must hold at least five
         // items.
@@ -45,7 +45,7 @@ public class ListTrainningActivity extends AppCompatActivity{
         ListTrainningAdapter listTrainningAdapter=new ListTrainningAdapter(list,this);
         myListView.setAdapter(listTrainningAdapter);
 
-        back= (ImageView) findViewById(R.id.back);
+        back= findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,19 +72,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void assignViews() {
 
-        history = (ImageView) findViewById(R.id.history);
-        user = (ImageView) findViewById(R.id.user);
-        sharing = (ImageView) findViewById(R.id.sharing);
-        cc = (StepArcView) findViewById(R.id.cc);
-        km = (TextView) findViewById(R.id.km);
-        kk = (TextView) findViewById(R.id.kk);
-        countsize = (TextView) findViewById(R.id.countsize);
-        information = (LinearLayout) findViewById(R.id.information);
-        trainning = (LinearLayout) findViewById(R.id.trainning);
+        history = findViewById(R.id.history);
+        user = findViewById(R.id.user);
+        sharing = findViewById(R.id.sharing);
+        cc = findViewById(R.id.cc);
+        km = findViewById(R.id.km);
+        kk = findViewById(R.id.kk);
+        countsize = findViewById(R.id.countsize);
+        information = findViewById(R.id.information);
+        trainning = findViewById(R.id.trainning);
 
-        list_information = (MyListView) findViewById(R.id.list_information);
-        list_trainning = (MyListView) findViewById(R.id.lv_trainning);
-        sharingpush = (LinearLayout) findViewById(R.id.sharingpush);
+        list_information = findViewById(R.id.list_information);
+        list_trainning = findViewById(R.id.lv_trainning);
+        sharingpush = findViewById(R.id.sharingpush);
     }
 
 

@@ -75,25 +75,25 @@ public class SetPlanActivity extends AppCompatActivity implements View.OnClickLi
         // from it rather than from the activity layout, and each picker case overwrites its title
         // and data.
         popupwindowview = LayoutInflater.from(SetPlanActivity.this).inflate(R.layout.popup_bushu, null);
-        picker = (PickerScrollView) popupwindowview.findViewById(R.id.picker);
-        ok = (Button) popupwindowview.findViewById(R.id.ok);
-        popuptitle = (TextView) popupwindowview.findViewById(R.id.title);
-        tv_step_number = (TextView) findViewById(R.id.tv_step_number);
-        tv_remind_time = (TextView) findViewById(R.id.tv_remind_time);
-        tv_sex = (TextView) findViewById(R.id.tv_sex);
-        tv_cm = (TextView) findViewById(R.id.tv_cm);
-        tv_kg = (TextView) findViewById(R.id.tv_kg);
-        tv_age = (TextView) findViewById(R.id.tv_age);
-        appversion = (TextView) findViewById(R.id.appversion);
-        cb_remind = (CheckBox) findViewById(R.id.cb_remind);
-        ll_bushu = (LinearLayout) findViewById(R.id.ll_bushu);
-        ll_time = (LinearLayout) findViewById(R.id.ll_time);
-        ll_sex = (LinearLayout) findViewById(R.id.ll_sex);
-        ll_cm = (LinearLayout) findViewById(R.id.ll_cm);
-        ll_kg = (LinearLayout) findViewById(R.id.ll_kg);
-        ll_age = (LinearLayout) findViewById(R.id.ll_age);
-        updateapp = (LinearLayout) findViewById(R.id.updateapp);
-        back = (ImageView) findViewById(R.id.back);
+        picker = popupwindowview.findViewById(R.id.picker);
+        ok = popupwindowview.findViewById(R.id.ok);
+        popuptitle = popupwindowview.findViewById(R.id.title);
+        tv_step_number = findViewById(R.id.tv_step_number);
+        tv_remind_time = findViewById(R.id.tv_remind_time);
+        tv_sex = findViewById(R.id.tv_sex);
+        tv_cm = findViewById(R.id.tv_cm);
+        tv_kg = findViewById(R.id.tv_kg);
+        tv_age = findViewById(R.id.tv_age);
+        appversion = findViewById(R.id.appversion);
+        cb_remind = findViewById(R.id.cb_remind);
+        ll_bushu = findViewById(R.id.ll_bushu);
+        ll_time = findViewById(R.id.ll_time);
+        ll_sex = findViewById(R.id.ll_sex);
+        ll_cm = findViewById(R.id.ll_cm);
+        ll_kg = findViewById(R.id.ll_kg);
+        ll_age = findViewById(R.id.ll_age);
+        updateapp = findViewById(R.id.updateapp);
+        back = findViewById(R.id.back);
     }
 
     public void initData() {

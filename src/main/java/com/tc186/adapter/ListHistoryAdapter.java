@@ -45,10 +45,10 @@ public class ListHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.list_history, null);
             vh = new ViewHolder();
-            vh.time = (TextView) convertView.findViewById(R.id.time);
-            vh.km = (TextView) convertView.findViewById(R.id.km);
-            vh.countsize = (TextView) convertView.findViewById(R.id.countsize);
-            vh.kk = (TextView) convertView.findViewById(R.id.kk);
+            vh.time = convertView.findViewById(R.id.time);
+            vh.km = convertView.findViewById(R.id.km);
+            vh.countsize = convertView.findViewById(R.id.countsize);
+            vh.kk = convertView.findViewById(R.id.kk);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

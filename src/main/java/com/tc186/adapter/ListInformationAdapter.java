@@ -47,9 +47,9 @@ public class ListInformationAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.list_information, null);
             vh = new ViewHolder();
-            vh.image = (ImageView) convertView.findViewById(R.id.image);
-            vh.title = (TextView) convertView.findViewById(R.id.title);
-            vh.date = (TextView) convertView.findViewById(R.id.date);
+            vh.image = convertView.findViewById(R.id.image);
+            vh.title = convertView.findViewById(R.id.title);
+            vh.date = convertView.findViewById(R.id.date);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

@@ -45,13 +45,13 @@ public class ListTrainningAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.list_trainning, null);
             vh = new ViewHolder();
-            vh.image = (ImageView) convertView.findViewById(R.id.image);
-            vh.name = (TextView) convertView.findViewById(R.id.name);
-            vh.title = (TextView) convertView.findViewById(R.id.title);
-            vh.figure1 = (TextView) convertView.findViewById(R.id.figure1);
-            vh.figure2 = (TextView) convertView.findViewById(R.id.figure2);
-            vh.figure3 = (TextView) convertView.findViewById(R.id.figure3);
-            vh.content = (TextView) convertView.findViewById(R.id.content);
+            vh.image = convertView.findViewById(R.id.image);
+            vh.name = convertView.findViewById(R.id.name);
+            vh.title = convertView.findViewById(R.id.title);
+            vh.figure1 = convertView.findViewById(R.id.figure1);
+            vh.figure2 = convertView.findViewById(R.id.figure2);
+            vh.figure3 = convertView.findViewById(R.id.figure3);
+            vh.content = convertView.findViewById(R.id.content);
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();

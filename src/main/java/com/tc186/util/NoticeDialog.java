@@ -25,7 +25,7 @@ public class NoticeDialog extends Dialog implements View.OnClickListener {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_notice);
-        message = (TextView) findViewById(R.id.message);
+        message = findViewById(R.id.message);
         findViewById(R.id.confirm).setOnClickListener(this);
         findViewById(R.id.cancel).setOnClickListener(this);
     }
