@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView sharing;
     private LinearLayout trainning;
     private LinearLayout information;
-    private StepArcView cc;
+    private StepArcView stepArcView;
     private TextView countsize;
     private SharedPreferencesUtils sp;
     private MyListView list_information;
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         history = findViewById(R.id.history);
         user = findViewById(R.id.user);
         sharing = findViewById(R.id.sharing);
-        cc = findViewById(R.id.cc);
+        stepArcView = findViewById(R.id.cc);
         km = findViewById(R.id.km);
         kk = findViewById(R.id.kk);
         countsize = findViewById(R.id.countsize);
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // NumberFormatException for anything else.
         String planWalk_QTY = (String) sp.getParam("planWalk_QTY", "5000");
         // Shows the goal with zero steps until the service connects and reports a count.
-        cc.setCurrentCount(Integer.parseInt(planWalk_QTY), 0);
+        stepArcView.setCurrentCount(Integer.parseInt(planWalk_QTY), 0);
         setupService();
 
     }
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             stepService = ((StepService.StepBinder) service).getService();
             //get step
             String planWalk_QTY = (String) sp.getParam("planWalk_QTY", "5000");
-            cc.setCurrentCount(Integer.parseInt(planWalk_QTY), stepService.getStepCount());
+            stepArcView.setCurrentCount(Integer.parseInt(planWalk_QTY), stepService.getStepCount());
             // For example, 3000 steps gives 3000 / 1500 = 2.0 and 3000 / 19.87 ≈ 150.98. The
             // update callback below uses the same divisors, so change both places together.
             intkm = (double) stepService.getStepCount() / 1500;
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void updateUi(int stepCount) {
                     String planWalk_QTY = (String) sp.getParam("planWalk_QTY", "5000");
-                    cc.setCurrentCount(Integer.parseInt(planWalk_QTY), stepCount);
+                    stepArcView.setCurrentCount(Integer.parseInt(planWalk_QTY), stepCount);
                     intkm = (double) stepCount / 1500;
                     intkk = (double) stepCount / 19.87;
                     if (intkm > 1) {
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // step is skipped.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File sdCardDir = Environment.getExternalStorageDirectory();//获取跟目录
-            isExist(sdCardDir + File.separator + "image106" + File.separator);
+            createDirIfMissing(sdCardDir + File.separator + "image106" + File.separator);
             saveFile = new File(sdCardDir, File.separator + "image106" + File.separator + "sharing.jpg");
             System.out.println(saveFile);
             System.out.println(sdCardDir);
@@ -311,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Creates the folder and any missing parents; does nothing if it already exists.
      */
-    public static void isExist(String path) {
+    public static void createDirIfMissing(String path) {
         File file = new File(path);
         if (!file.exists()) {// 判断文件夹是否存在
             file.mkdirs();// 创建文件夹,当sdcard目录下的指定路径不存在时。

@@ -166,7 +166,7 @@ public class SetPlanActivity extends AppCompatActivity implements View.OnClickLi
                 imagepopupwindshow(list, tv_step_number);
                 break;
             case R.id.ll_time:
-                showTimeDialog1();
+                showTimeDialog();
                 break;
             case R.id.ll_sex:
                 popuptitle.setText("性别");
@@ -287,7 +287,7 @@ public class SetPlanActivity extends AppCompatActivity implements View.OnClickLi
         finish();
     }
 
-    private void showTimeDialog1() {
+    private void showTimeDialog() {
         // The dialog opens at the current time in 24-hour mode.
         final Calendar calendar = Calendar.getInstance(Locale.CHINA);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
